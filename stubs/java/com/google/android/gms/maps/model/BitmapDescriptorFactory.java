@@ -1,0 +1,13 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory: only fromResource is provided.
+// Not the real library.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

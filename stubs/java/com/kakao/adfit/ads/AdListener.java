@@ -1,0 +1,11 @@
+// Stand-in for Kakao AdFit's AdListener. Not the real library.
+package com.kakao.adfit.ads;
+
+public interface AdListener {
+
+    void onAdLoaded();
+
+    void onAdFailed(int errorCode);
+
+    void onAdClicked();
+}
