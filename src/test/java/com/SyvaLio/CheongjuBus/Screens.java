@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.SyvaLio.CheongjuBus.Arrival.ArrivalActivity;
+import com.SyvaLio.CheongjuBus.Station.Station;
 import com.SyvaLio.CheongjuBus.example.Host;
 
 import org.robolectric.Robolectric;
@@ -79,6 +82,20 @@ public final class Screens {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         waitUntil(() -> listView.getAdapter().getCount() > 0 && !refresh.isRefreshing());
         return listView;
+    }
+
+    /** Types the keyword into a search tab's field and taps the first result. */
+    public static void search(MainActivity main, int position, Class<? extends Fragment> type, String keyword) {
+        View view = tab(main, position, type).getView();
+        ((EditText) view.findViewById(R.id.editText)).setText(keyword);
+        clickRow(view.findViewById(R.id.listView), 0);
+    }
+
+    /** The station handed to the arrival screen that the last click started. */
+    public static Station arrivalsOpenedFor(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
+        return (Station) intent.getSerializableExtra("station");
     }
 
     public static View row(ListView listView, int position) {

@@ -1,5 +1,6 @@
 package com.SyvaLio.CheongjuBus.Arrival;
 
+import static com.SyvaLio.CheongjuBus.Screens.arrivalsOpenedFor;
 import static com.SyvaLio.CheongjuBus.Screens.clickRow;
 import static com.SyvaLio.CheongjuBus.Screens.dialog;
 import static com.SyvaLio.CheongjuBus.Screens.follow;
@@ -7,11 +8,10 @@ import static com.SyvaLio.CheongjuBus.Screens.launchMain;
 import static com.SyvaLio.CheongjuBus.Screens.loaded;
 import static com.SyvaLio.CheongjuBus.Screens.marker;
 import static com.SyvaLio.CheongjuBus.Screens.row;
-import static com.SyvaLio.CheongjuBus.Screens.tab;
+import static com.SyvaLio.CheongjuBus.Screens.search;
 import static com.SyvaLio.CheongjuBus.Screens.text;
 import static com.SyvaLio.CheongjuBus.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,9 +53,7 @@ public class ArrivalActivityTest {
     /** Searches 상당공원 on the 정류소 tab and opens its arrivals. */
     private ArrivalActivity openArrivals() throws Exception {
         MainActivity main = launchMain();
-        View stations = tab(main, 1, StationFragment.class).getView();
-        ((EditText) stations.findViewById(R.id.editText)).setText("상당공원");
-        clickRow(stations.findViewById(R.id.listView), 0);
+        search(main, 1, StationFragment.class, "상당공원");
         return follow(main, ArrivalActivity.class);
     }
 
@@ -188,8 +186,6 @@ public class ArrivalActivityTest {
         assertNull(marker(map, "육거리시장"));
 
         marker(map, "충청북도청 (10107)").performClick();
-        Intent intent = shadowOf(map).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("250001107", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+        assertEquals("250001107", arrivalsOpenedFor(map).getProperty("station_id"));
     }
 }

@@ -1,5 +1,6 @@
 package com.SyvaLio.CheongjuBus.Bookmark;
 
+import static com.SyvaLio.CheongjuBus.Screens.arrivalsOpenedFor;
 import static com.SyvaLio.CheongjuBus.Screens.clickRow;
 import static com.SyvaLio.CheongjuBus.Screens.dialog;
 import static com.SyvaLio.CheongjuBus.Screens.launchMain;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.SyvaLio.CheongjuBus.Arrival.ArrivalActivity;
 import com.SyvaLio.CheongjuBus.Common.DBManager;
 import com.SyvaLio.CheongjuBus.Common.UseLogManager;
 import com.SyvaLio.CheongjuBus.MainActivity;
@@ -64,16 +64,14 @@ public class BookmarkFragmentTest {
         assertEquals("시장", text(row(stations, 0), R.id.memoTextView));
         assertEquals("육거리시장 (10109)", text(row(stations, 0), R.id.titleTextView));
         clickRow(stations, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("250001109", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+        assertEquals("250001109", arrivalsOpenedFor(main).getProperty("station_id"));
 
         view.findViewById(R.id.routeButton).performClick();
         ListView routes = view.findViewById(R.id.listView2);
         assertEquals(View.VISIBLE, routes.getVisibility());
         assertEquals(View.GONE, stations.getVisibility());
         clickRow(routes, 0);
-        intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(StopActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("502", ((Route) intent.getSerializableExtra("route")).getRouteNumber());
 

@@ -1,5 +1,6 @@
 package com.SyvaLio.CheongjuBus.Station;
 
+import static com.SyvaLio.CheongjuBus.Screens.arrivalsOpenedFor;
 import static com.SyvaLio.CheongjuBus.Screens.clickRow;
 import static com.SyvaLio.CheongjuBus.Screens.dialog;
 import static com.SyvaLio.CheongjuBus.Screens.follow;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.SyvaLio.CheongjuBus.Arrival.ArrivalActivity;
 import com.SyvaLio.CheongjuBus.MainActivity;
 import com.SyvaLio.CheongjuBus.Map.ArroundMapActivity;
 import com.SyvaLio.CheongjuBus.R;
@@ -57,9 +56,7 @@ public class StationFragmentTest {
     private Station open(String keyword) {
         editText.setText(keyword);
         clickRow(listView, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        return (Station) intent.getSerializableExtra("station");
+        return arrivalsOpenedFor(main);
     }
 
     @Test
@@ -118,8 +115,6 @@ public class StationFragmentTest {
         assertNotNull(marker(map, "circles 1"));
 
         marker(map, "사창시장 (10105)").performClick();
-        Intent intent = shadowOf(map).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("250001105", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+        assertEquals("250001105", arrivalsOpenedFor(map).getProperty("station_id"));
     }
 }

@@ -1,18 +1,18 @@
 package com.SyvaLio.CheongjuBus.Stop;
 
+import static com.SyvaLio.CheongjuBus.Screens.arrivalsOpenedFor;
 import static com.SyvaLio.CheongjuBus.Screens.clickRow;
 import static com.SyvaLio.CheongjuBus.Screens.follow;
 import static com.SyvaLio.CheongjuBus.Screens.launchMain;
 import static com.SyvaLio.CheongjuBus.Screens.loaded;
 import static com.SyvaLio.CheongjuBus.Screens.marker;
 import static com.SyvaLio.CheongjuBus.Screens.row;
-import static com.SyvaLio.CheongjuBus.Screens.tab;
+import static com.SyvaLio.CheongjuBus.Screens.search;
 import static com.SyvaLio.CheongjuBus.Screens.text;
 import static com.SyvaLio.CheongjuBus.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,11 +20,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.SyvaLio.CheongjuBus.Arrival.ArrivalActivity;
 import com.SyvaLio.CheongjuBus.Common.WebViewActivity;
@@ -34,7 +34,6 @@ import com.SyvaLio.CheongjuBus.R;
 import com.SyvaLio.CheongjuBus.Route.Route;
 import com.SyvaLio.CheongjuBus.Route.RouteFragment;
 import com.SyvaLio.CheongjuBus.Screens;
-import com.SyvaLio.CheongjuBus.Station.Station;
 import com.SyvaLio.CheongjuBus.Station.StationFragment;
 
 import org.junit.Test;
@@ -50,9 +49,7 @@ public class StopActivityTest {
     /** Searches route 105 on the 노선 tab and opens its stops. */
     private StopActivity openRoute105() throws Exception {
         MainActivity main = launchMain();
-        View routes = tab(main, 2, RouteFragment.class).getView();
-        ((EditText) routes.findViewById(R.id.editText)).setText("105");
-        clickRow(routes.findViewById(R.id.listView), 0);
+        search(main, 2, RouteFragment.class, "105");
         return follow(main, StopActivity.class);
     }
 
@@ -64,9 +61,7 @@ public class StopActivityTest {
     public void stopsOfARouteFromAStationsArrivals() throws Exception {
         Screens.useHost(false);
         MainActivity main = launchMain();
-        View stations = tab(main, 1, StationFragment.class).getView();
-        ((EditText) stations.findViewById(R.id.editText)).setText("육거리시장");
-        clickRow(stations.findViewById(R.id.listView), 0);
+        search(main, 1, StationFragment.class, "육거리시장");
         ArrivalActivity arrival = follow(main, ArrivalActivity.class);
         ListView arrivals = loaded(arrival);
         assertEquals("105", text(row(arrivals, 1), R.id.routeNumberTextView));
@@ -88,9 +83,7 @@ public class StopActivityTest {
         waitUntil(() -> listView.getFirstVisiblePosition() == 2);
 
         clickRow(listView, 4);
-        Intent intent = shadowOf(stop).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("250001108", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+        assertEquals("250001108", arrivalsOpenedFor(stop).getProperty("station_id"));
     }
 
     @Test
@@ -127,9 +120,7 @@ public class StopActivityTest {
         assertNull(marker(map, "[종점] 8.").getCompoundDrawables()[0]);
 
         pin.performClick();
-        Intent intent = shadowOf(map).getNextStartedActivity();
-        assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("250001104", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+        assertEquals("250001104", arrivalsOpenedFor(map).getProperty("station_id"));
     }
 
     @Test
@@ -143,7 +134,7 @@ public class StopActivityTest {
         unknown.setProperty("route_id", "000");
         StopActivity empty = Robolectric.buildActivity(StopActivity.class,
                 new Intent().putExtra("route", unknown)).setup().get();
-        waitUntil(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) empty.findViewById(R.id.swipeRefreshLayout)).isRefreshing()
+        waitUntil(() -> !((SwipeRefreshLayout) empty.findViewById(R.id.swipeRefreshLayout)).isRefreshing()
                 && text(empty.findViewById(R.id.rootLayout), R.id.routeDirectionTextView).contains("운행 중"));
         empty.findViewById(R.id.mapButton).performClick();
         assertEquals("정보를 가져올 수 없습니다.", ShadowToast.getTextOfLatestToast());
