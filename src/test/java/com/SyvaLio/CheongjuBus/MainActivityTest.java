@@ -73,11 +73,19 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(99, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("설정되었습니다.", text(dialog(), R.id.messageTextView));
 
-        // 취소 shows where to change it and is remembered, so the next start asks no more
+        // 취소 shows where to change it and is remembered, so a later start asks no more
         MainActivity second = launchMain();
         dialog().findViewById(R.id.cancelButton).performClick();
         assertTrue(text(dialog(), R.id.messageTextView).startsWith("위치 권한은 [설정]"));
         assertTrue(second.getSharedPreferences("preferences", 0).getBoolean("isLocationPermissionDialog", false));
+        dialog().findViewById(R.id.okButton).performClick();
+
+        // back (cancel) does the same
+        second.getSharedPreferences("preferences", 0).edit().remove("isLocationPermissionDialog").commit();
+        MainActivity third = launchMain();
+        ShadowDialog.getLatestDialog().cancel();
+        waitUntil(() -> third.getSharedPreferences("preferences", 0).getBoolean("isLocationPermissionDialog", false));
+        assertTrue(text(dialog(), R.id.messageTextView).startsWith("위치 권한은 [설정]"));
         dialog().findViewById(R.id.okButton).performClick();
         launchMain();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
