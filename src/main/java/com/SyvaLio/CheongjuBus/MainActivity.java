@@ -52,7 +52,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class MainActivity extends AppCompatActivity {
-    private boolean appFinishFlag = false, isDestroyed = false;
+    private volatile boolean appFinishFlag = false, isDestroyed = false;
     private DialogInterface dialogInterface; // 다이얼로그 핸들링을 위한 객체
     private LinearLayout adLayout;
 
@@ -163,10 +163,12 @@ public class MainActivity extends AppCompatActivity {
         } else {
             appFinishFlag = true;
 
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     appFinishFlag = false;
+                    timer.cancel();
                 }
             }, 3000);
 
@@ -245,6 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(() -> requestADInfo());
                     }
                 }, 2000);
@@ -301,6 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(() -> requestDBVersionCheck());
                     }
                 }, 2000);

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,6 +120,17 @@ public class MainActivityTest {
         etc.dbLayout.performClick();
         dialog().findViewById(R.id.okButton).performClick();
         waitUntil(() -> new File(main.getFilesDir(), "CheongjuBus.sqlite").length() > 0);
+    }
+
+    @Test
+    public void failedDownloadIsNotAppliedSoTheNextStartTriesAgain() throws Exception {
+        // the version check answers, the database file does not come
+        Screens.useServerAnsweringOnly("db_version.php", "{\"version\":\"20261201\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, controller.get().getSharedPreferences("preferences", 0).getInt("DBVersion", 0));
+        assertEquals("DB 다운로드에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -25,7 +25,13 @@ import com.SyvaLio.CheongjuBus.example.Host;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +44,47 @@ public final class Screens {
     public static void useHost(boolean emptyFirst) throws IOException {
         Host.useServer(emptyFirst);
         Host.useMainThreadCallbacks();
+    }
+
+    /**
+     * Sends the app's HTTP to a loopback server that answers requests whose URL contains the path
+     * with the JSON body, and drops the connection of every other request, as a lost network does.
+     */
+    public static void useServerAnsweringOnly(String path, String body) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    daemon(() -> answer(socket, path, body));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void answer(Socket socket, String path, String body) {
+        try (Socket connection = socket) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            String request = reader.readLine();
+            for (String line = reader.readLine(); line != null && !line.isEmpty(); line = reader.readLine()) {}
+            if (request == null || !request.contains(path)) return;
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                    + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            connection.getOutputStream().write(bytes);
+        } catch (IOException e) {
+            // the app hung up first
+        }
     }
 
     /** Lets the main looper run until the condition holds; requests and timers run in real time. */
@@ -82,6 +129,15 @@ public final class Screens {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         waitUntil(() -> listView.getAdapter().getCount() > 0 && !refresh.isRefreshing());
         return listView;
+    }
+
+    /** Refreshes the screen while its first source answers nothing and its second cannot be reached. */
+    public static void refreshWhileBothSourcesFail(Activity activity, String firstSource) throws Exception {
+        SwipeRefreshLayout refreshing = activity.findViewById(R.id.swipeRefreshLayout);
+        useServerAnsweringOnly(firstSource, "[]");
+        activity.findViewById(R.id.refreshButton).performClick();
+        waitUntil(refreshing::isRefreshing);
+        waitUntil(() -> !refreshing.isRefreshing());
     }
 
     /** Types the keyword into a search tab's field and taps the first result. */

@@ -402,6 +402,7 @@ public class ArrivalActivity extends AppCompatActivity {
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // After destroy no request is sent, and isLoading is left set.
                         if (isDestroyed) return; // Activity가 파괴되었으면 종료
                         requestArrivalList1();
@@ -480,7 +481,9 @@ public class ArrivalActivity extends AppCompatActivity {
                 }
                 else{
                     // A null body, an unreadable or unparsable body, and an empty array all fall
-                    // through to the second source.
+                    // through to the second source. The list was cleared above, so the adapter is
+                    // told before the second request runs.
+                    runOnUiThread(() -> adapter.notifyDataSetChanged());
                     requestArrivalList2();
                 }
             }

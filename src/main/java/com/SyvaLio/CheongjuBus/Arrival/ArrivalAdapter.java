@@ -124,7 +124,7 @@ public class ArrivalAdapter extends BaseAdapter {
                 startTimeTextView.setText("");
 
                 // Congestion codes "1" to "3" map to a label and a box background; any other value
-                // clears the label.
+                // clears the label and its box.
                 if(arrival.getProperty("congestion").equals("1") == true){
                     congestionTextView.setText("여유");
                     congestionTextView.setBackgroundResource(R.drawable.green_box);
@@ -139,6 +139,7 @@ public class ArrivalAdapter extends BaseAdapter {
                 }
                 else{
                     congestionTextView.setText("");
+                    congestionTextView.setBackground(null);
                 }
             } else {
                 arrivalLayout.setVisibility(View.GONE);

@@ -168,15 +168,22 @@ public class AD extends Obj
 
     private void retryAd(Activity activity, LinearLayout adLayout, boolean primary)
     {
-        new Timer().schedule(
+        Timer timer = new Timer();
+        timer.schedule(
             new TimerTask()
             {
                 @Override
                 public void run()
                 {
+                    timer.cancel();
                     activity.runOnUiThread(
                         () ->
                         {
+                            // A closed screen stops the cycle, so it is not kept alive by retries.
+                            if(activity.isDestroyed())
+                            {
+                                return;
+                            }
                             if(primary)
                             {
                                 setAD2(activity, adLayout);

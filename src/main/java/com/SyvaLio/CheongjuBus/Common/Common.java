@@ -79,7 +79,8 @@ public class Common
         double theta, dist;
         theta = lon2 - lon1;
         dist = Math.sin(Math.toRadians(lat1)) * Math.sin(Math.toRadians(lat2)) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.cos(Math.toRadians(theta));
-        dist = Math.acos(dist);
+        // Rounding can put equal points slightly above 1, where acos gives NaN.
+        dist = Math.acos(Math.min(dist, 1));
         dist = Math.toDegrees(dist);
         dist = dist * 60 * 1.1515;
         dist = dist * 1609.344;

@@ -41,29 +41,31 @@ public class DBdownloader extends Thread
     @Override
     public void run()
     {
+        boolean isDownloaded = false;
         try
         {
             URL url = new URL(Common.SERVER_URL + "/" + DBManager.DB_NAME);
 
             URLConnection urlc = url.openConnection();
             urlc.connect();
-            InputStream is = new BufferedInputStream(url.openStream());
-            OutputStream os = new FileOutputStream(DBManager.DB_PATH);
-
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = is.read(buffer)) != -1)
+            try (InputStream is = new BufferedInputStream(url.openStream());
+                 OutputStream os = new FileOutputStream(DBManager.DB_PATH))
             {
-                os.write(buffer, 0, length);
-            }
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) != -1)
+                {
+                    os.write(buffer, 0, length);
+                }
 
-            os.flush();
-            os.close();
-            is.close();
+                os.flush();
+            }
+            isDownloaded = true;
         }
         catch(Exception e) {}
 
-        downloadComplete.sendEmptyMessage(0);
+        // 1 reports a failed download, so its version is not saved and the next start tries again.
+        downloadComplete.sendEmptyMessage(isDownloaded ? 0 : 1);
     }
 
 
@@ -72,6 +74,13 @@ public class DBdownloader extends Thread
         @Override
         public void handleMessage(Message msg)
         {
+            if (msg.what != 0)
+            {
+                Toast.makeText(activity.getApplicationContext(), "DB 다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                return;
+            }
+
             // DB 버전 update
             SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("preferences", 0);
             SharedPreferences.Editor editor = pref.edit();

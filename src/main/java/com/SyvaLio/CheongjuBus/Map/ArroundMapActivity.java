@@ -225,6 +225,7 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (isDestroyed) {
                         return;
                     }

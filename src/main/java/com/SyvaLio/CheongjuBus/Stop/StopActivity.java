@@ -274,6 +274,7 @@ public class StopActivity extends AppCompatActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // Skips the request if the screen closed during the delay.
                         if (StopActivity.this.isDestroyed) return;
                         StopActivity.this.requestStopList1();
@@ -340,6 +341,8 @@ public class StopActivity extends AppCompatActivity {
                         StopActivity.this.swipeRefreshLayout.setRefreshing(false);
                     });
                 } else {
+                    // The list was cleared above, so the adapter is told before the second request.
+                    StopActivity.this.runOnUiThread(() -> StopActivity.this.adapter.notifyDataSetChanged());
                     StopActivity.this.requestStopList2();
                 }
             }

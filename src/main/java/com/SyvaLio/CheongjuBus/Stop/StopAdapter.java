@@ -97,7 +97,7 @@ public class StopAdapter extends BaseAdapter {
             busLayout.setVisibility(View.VISIBLE);
             congestionTextView.setVisibility(View.VISIBLE);
             // Congestion codes 1, 2 and 3 map to three labels; any other value shows an empty
-            // label.
+            // label with no box.
             if (stop.getProperty("congestion").equals("1")) {
                 congestionTextView.setText("여유");
                 congestionTextView.setBackgroundResource(R.drawable.green_box);
@@ -109,6 +109,7 @@ public class StopAdapter extends BaseAdapter {
                 congestionTextView.setBackgroundResource(R.drawable.red_box);
             } else {
                 congestionTextView.setText("");
+                congestionTextView.setBackground(null);
             }
             TextView carNumberTextView = view.findViewById(R.id.carNumberTextView);
             carNumberTextView.setText(stop.getProperty("car_number"));

@@ -116,6 +116,16 @@ public class ArrivalActivityTest {
     }
 
     @Test
+    public void refreshWhoseBothSourcesFailKeepsTheListInStepWithItsRows() throws Exception {
+        Screens.useHost(true);
+        ArrivalActivity arrival = openArrivals();
+        ListView listView = loaded(arrival);
+        Screens.refreshWhileBothSourcesFail(arrival, "arrival_list.php");
+        // a list view whose count differs from its adapter's throws on its next layout
+        assertEquals(listView.getAdapter().getCount(), listView.getCount());
+    }
+
+    @Test
     public void arrivalOrders() {
         ArrivalActivity activity = new ArrivalActivity();
         List<Arrival> byTime = arrivals("remain_time", "12분", "곧 도착", "3분", "9999");

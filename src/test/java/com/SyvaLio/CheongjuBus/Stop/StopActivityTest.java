@@ -103,6 +103,16 @@ public class StopActivityTest {
     }
 
     @Test
+    public void refreshWhoseBothSourcesFailKeepsTheListInStepWithItsRows() throws Exception {
+        Screens.useHost(false);
+        StopActivity stop = openRoute105();
+        ListView listView = loaded(stop);
+        Screens.refreshWhileBothSourcesFail(stop, "stop_list.php");
+        // a list view whose count differs from its adapter's throws on its next layout
+        assertEquals(listView.getAdapter().getCount(), listView.getCount());
+    }
+
+    @Test
     public void routeMapShowsEveryStopJoinedByALine() throws Exception {
         Screens.useHost(false);
         StopActivity stop = openRoute105();
