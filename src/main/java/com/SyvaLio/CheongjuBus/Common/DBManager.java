@@ -153,7 +153,7 @@ public class DBManager
      * 모든 정류소 목록을 반환한다.
      * @return  : 검색된 정류소 목록
      */
-    public static ArrayList<Station> getALlStationList()
+    public static ArrayList<Station> getAllStationList()
     {
         ArrayList<Station> list = new ArrayList<>();
         SQLiteDatabase db = null;

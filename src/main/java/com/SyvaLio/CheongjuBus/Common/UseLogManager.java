@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class UseLogManager {
 
     /* 최근 검색된 정류소 리스트를 리턴합니다. */
-    public static ArrayList<Station> getReceentSearchedStationList(Context context) {
+    public static ArrayList<Station> getRecentSearchedStationList(Context context) {
         ArrayList<Station> recentSearchedStationList = new ArrayList<>();
         SharedPreferences preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String str = preferences.getString("recentSearchedStationList", "");
@@ -96,7 +96,7 @@ public class UseLogManager {
     }
 
     /* 최근 검색된 노선 리스트를 리턴합니다. */
-    public static ArrayList<Route> getReceentSearchedRouteList(Context context) {
+    public static ArrayList<Route> getRecentSearchedRouteList(Context context) {
         ArrayList<Route> recentSearchedRouteList = new ArrayList<>();
         SharedPreferences preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String str = preferences.getString("recentSearchedRouteList", "");

@@ -144,7 +144,7 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
         // The station table is read from DBManager once and cached. If it comes back empty, it is
         // read again on every call.
         if (allList.isEmpty()) {
-            allList = DBManager.getALlStationList();
+            allList = DBManager.getAllStationList();
         }
 
         list.clear();
@@ -199,8 +199,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
         // The camera starts at the field defaults so the map shows something before the GPS
         // reading is applied.
         map = googleMap;
-        LatLng sydney = new LatLng(latitude, longitude);
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+        LatLng center = new LatLng(latitude, longitude);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 16));
 
         // The my-location layer is enabled only with fine-location permission. The Maps SDK throws
         // SecurityException otherwise.
@@ -216,8 +216,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
         if (gpsTracker != null) {
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
-            sydney = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+            center = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 16));
 
             // The first load waits 1000 ms on the timer thread. It is then posted to the UI thread
             // because requestStationList touches the map.

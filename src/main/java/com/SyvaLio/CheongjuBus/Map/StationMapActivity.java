@@ -175,7 +175,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
         // The full station table is loaded on first use and then reused. An empty result causes a
         // reload next time.
         if (allList.isEmpty()) {
-            allList = DBManager.getALlStationList();
+            allList = DBManager.getAllStationList();
         }
         list.clear();
 

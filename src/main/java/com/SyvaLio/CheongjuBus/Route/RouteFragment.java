@@ -62,7 +62,7 @@ public class RouteFragment extends Fragment {
                     }
                     else
                     {
-                        list.addAll(UseLogManager.getReceentSearchedRouteList(RouteFragment.this.getContext()));
+                        list.addAll(UseLogManager.getRecentSearchedRouteList(RouteFragment.this.getContext()));
                         adapter.setIsSearching(false);
                         adapter.setList(list);
                     }
@@ -82,7 +82,7 @@ public class RouteFragment extends Fragment {
         });
 
         list = new ArrayList<>();
-        list.addAll(UseLogManager.getReceentSearchedRouteList(RouteFragment.this.getContext()));
+        list.addAll(UseLogManager.getRecentSearchedRouteList(RouteFragment.this.getContext()));
 
         // Application context, so the adapter holds no reference to the activity.
         adapter = new RouteAdapter(getActivity().getApplicationContext());

@@ -74,7 +74,7 @@ public class StationFragment extends Fragment {
                     }
                     else
                     {
-                        list.addAll(UseLogManager.getReceentSearchedStationList(StationFragment.this.getContext()));
+                        list.addAll(UseLogManager.getRecentSearchedStationList(StationFragment.this.getContext()));
                         adapter.setIsSearching(false);
                         adapter.setList(list);
                     }
@@ -94,7 +94,7 @@ public class StationFragment extends Fragment {
         });
 
         list = new ArrayList<>();
-        list.addAll(UseLogManager.getReceentSearchedStationList(getActivity().getApplicationContext()));
+        list.addAll(UseLogManager.getRecentSearchedStationList(getActivity().getApplicationContext()));
 
         // Application context keeps the adapter free of activity references.
         adapter = new StationAdapter(getActivity().getApplicationContext());
