@@ -118,7 +118,7 @@ public class ArrivalActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the activity's own list, which is the same object later handed to the
                 // adapter, so positions line up; the adapter's getItem returns null.
-                Arrival arrival = (Arrival) list.get(position);
+                Arrival arrival = list.get(position);
                 Route route = arrival.getRoute();
                 Intent intent = new Intent(ArrivalActivity.this, StopActivity.class);
                 intent.putExtra("route", route);

@@ -35,7 +35,7 @@ public class EtcFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_etc, container, false);
 
-        refLayout = (RelativeLayout) rootView.findViewById(R.id.refLayout);
+        refLayout = rootView.findViewById(R.id.refLayout);
         refLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,17 +46,17 @@ public class EtcFragment extends Fragment {
             }
         });
 
-        dbLayout = (RelativeLayout) rootView.findViewById(R.id.dbLayout);
+        dbLayout = rootView.findViewById(R.id.dbLayout);
         dbLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog body is a shared layout, and only the message and OK label are set
                 // here.
                 LinearLayout content = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_common, null);
-                TextView messageTextView = (TextView) content.findViewById(R.id.messageTextView);
+                TextView messageTextView = content.findViewById(R.id.messageTextView);
                 messageTextView.setText("DB를 다시 다운로드하시겠습니까?");
 
-                TextView cancelButton = (TextView) content.findViewById(R.id.cancelButton);
+                TextView cancelButton = content.findViewById(R.id.cancelButton);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -65,7 +65,7 @@ public class EtcFragment extends Fragment {
                         dialogInterface.dismiss();
                     }
                 });
-                TextView okButton = (TextView) content.findViewById(R.id.okButton);
+                TextView okButton = content.findViewById(R.id.okButton);
                 okButton.setText("확인");
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,7 +104,7 @@ public class EtcFragment extends Fragment {
         // The version shown here is read once when the view is created, so a new download is not
         // reflected until the fragment is recreated.
         int db_version = preferences.getInt("DBVersion", 0);
-        dbVersionTextView = (TextView) rootView.findViewById(R.id.dbVersionTextView);
+        dbVersionTextView = rootView.findViewById(R.id.dbVersionTextView);
         // Only a positive stored version counts as a successful download, and 0 or less shows the
         // error text.
         if(db_version > 0) {
