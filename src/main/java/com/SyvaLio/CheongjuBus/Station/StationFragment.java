@@ -138,13 +138,13 @@ public class StationFragment extends Fragment {
                 // system request; declining leads to the settings hint.
                 if(getContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 {
-                    LinearLayout linearLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.dialog_common, null);
-                    TextView messageTextView = linearLayout.findViewById(R.id.messageTextView);
+                    LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.dialog_common, null);
+                    TextView messageTextView = dialogView.findViewById(R.id.messageTextView);
                     messageTextView.setText("# 필수적 접근 권한 안내\n\n" +
                             "# 위치권한 : 주변 정류소 검색을 위해 위치정보 권한이 필요합니다.\n\n" +
                             "# 취소 : 주변 정류소 검색 기능을 사용할 수 없습니다.");
 
-                    TextView cancelButton = linearLayout.findViewById(R.id.cancelButton);
+                    TextView cancelButton = dialogView.findViewById(R.id.cancelButton);
                     cancelButton.setText("취소");
                     cancelButton.setOnClickListener(new View.OnClickListener(){
                         @Override
@@ -157,7 +157,7 @@ public class StationFragment extends Fragment {
                         }
                     });
 
-                    TextView okButton = linearLayout.findViewById(R.id.okButton);
+                    TextView okButton = dialogView.findViewById(R.id.okButton);
                     okButton.setText("동의");
                     okButton.setOnClickListener(new View.OnClickListener(){
                         @Override
@@ -181,7 +181,7 @@ public class StationFragment extends Fragment {
                         }
                     });
 
-                    alt_bld.setView(linearLayout);
+                    alt_bld.setView(dialogView);
 
                     dialogInterface = alt_bld.show();
                 }
@@ -238,14 +238,14 @@ public class StationFragment extends Fragment {
      */
     private void permissionReSetDialog()
     {
-        LinearLayout linearLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.dialog_common, null);
-        TextView messageTextView = linearLayout.findViewById(R.id.messageTextView);
+        LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.dialog_common, null);
+        TextView messageTextView = dialogView.findViewById(R.id.messageTextView);
         messageTextView.setText("위치 권한은 [설정] > [애플리케이션] > [청주버스] > [권한] 에서 다시 설정할 수 있습니다.");
 
-        TextView cancelButton = linearLayout.findViewById(R.id.cancelButton);
+        TextView cancelButton = dialogView.findViewById(R.id.cancelButton);
         cancelButton.setVisibility(View.INVISIBLE);
 
-        TextView okButton = linearLayout.findViewById(R.id.okButton);
+        TextView okButton = dialogView.findViewById(R.id.okButton);
         okButton.setText("확인");
         okButton.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -256,7 +256,7 @@ public class StationFragment extends Fragment {
         });
 
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
-        alt_bld.setView(linearLayout);
+        alt_bld.setView(dialogView);
 
         dialogInterface = alt_bld.show();
     }

@@ -136,11 +136,11 @@ public class StopActivity extends AppCompatActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
-                    LinearLayout linearLayout = (LinearLayout) StopActivity.this.getLayoutInflater().inflate(R.layout.dialog_bookmark, null);
-                    EditText editText = linearLayout.findViewById(R.id.memoEditText);
-                    TextView textView1 = linearLayout.findViewById(R.id.cancelButton);
-                    textView1.setText("취소");
-                    textView1.setOnClickListener(new View.OnClickListener() {
+                    LinearLayout dialogLayout = (LinearLayout) StopActivity.this.getLayoutInflater().inflate(R.layout.dialog_bookmark, null);
+                    EditText memoEditText = dialogLayout.findViewById(R.id.memoEditText);
+                    TextView cancelButton = dialogLayout.findViewById(R.id.cancelButton);
+                    cancelButton.setText("취소");
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The dialog is not cancelable, so these two buttons are the only way
@@ -148,12 +148,12 @@ public class StopActivity extends AppCompatActivity {
                             StopActivity.this.dialogInterface.dismiss();
                         }
                     });
-                    TextView textView2 = linearLayout.findViewById(R.id.okButton);
-                    textView2.setText("확인");
-                    textView2.setOnClickListener(new View.OnClickListener() {
+                    TextView okButton = dialogLayout.findViewById(R.id.okButton);
+                    okButton.setText("확인");
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String memo = editText.getText().toString();
+                            String memo = memoEditText.getText().toString();
                             // An empty memo falls back to the route number, so a bookmark always
                             // has a label.
                             if (memo.length() == 0) {
@@ -170,7 +170,7 @@ public class StopActivity extends AppCompatActivity {
                     });
                     AlertDialog.Builder builder = new AlertDialog.Builder(StopActivity.this);
                     builder.setCancelable(false);
-                    builder.setView(linearLayout);
+                    builder.setView(dialogLayout);
                     StopActivity.this.dialogInterface = builder.show();
                 }
             }
