@@ -159,9 +159,7 @@ public class BookmarkRouteAdapter extends BaseAdapter {
                 // Each of those dismisses it through dialogInterface.
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setView(dialogLayout);
-                AlertDialog dialog = dialogBuilder.show();
-
-                dialogInterface = dialog;
+                dialogInterface = dialogBuilder.show();
             }
         });
 

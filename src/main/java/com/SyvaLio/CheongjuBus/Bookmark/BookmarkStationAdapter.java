@@ -152,9 +152,7 @@ public class BookmarkStationAdapter extends BaseAdapter {
                 // The dialog can close only through its own buttons.
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setView(dialogLayout);
-                AlertDialog dialog = dialogBuilder.show();
-
-                dialogInterface = dialog;
+                dialogInterface = dialogBuilder.show();
             }
         });
 

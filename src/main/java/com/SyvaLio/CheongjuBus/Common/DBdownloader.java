@@ -2,6 +2,7 @@ package com.SyvaLio.CheongjuBus.Common;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +83,7 @@ public class DBdownloader extends Thread
             }
 
             // DB 버전 update
-            SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("preferences", 0);
+            SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("DBVersion", DBVersion);
             editor.commit();

@@ -1,5 +1,6 @@
 package com.SyvaLio.CheongjuBus.Station;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -12,12 +13,11 @@ class SavePermissionDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // commit writes synchronously, so the flag is stored before the map activity starts. Mode
-        // 0 is MODE_PRIVATE.
+        // commit writes synchronously, so the flag is stored before the map activity starts.
         fragment.dialogInterface.dismiss();
 
         // Remember that the location permission dialog has been shown
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("preferences", 0).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isLocationPermissionDialog", true);
         editor.commit();
 

@@ -224,8 +224,7 @@ public class StopActivity extends AppCompatActivity {
             }
         });
         LinearLayout adLayout = findViewById(R.id.adLayout);
-        AD ad = AD.getInstance();
-        ad.setAD1(this, adLayout);
+        AD.getInstance().setAD1(this, adLayout);
         // Starts the first load only after every view and listener is set up, since the callbacks
         // touch them.
         refresh();
